@@ -72,7 +72,7 @@ public class SurvivalFly extends JavaPlugin implements CommandExecutor, Listener
         if (command.getName().equalsIgnoreCase("flyspeed")) {
             if (args.length == 0) {
                 // Speed is shown on the player's 0 to 10 scale.
-                player.sendMessage(Component.text("Current fly speed: " + (player.getFlySpeed() * 10.0f), NamedTextColor.YELLOW));
+                player.sendMessage(Component.text("Current fly speed: " + (Math.round(player.getFlySpeed() * 1000) / 100f), NamedTextColor.YELLOW));
                 return true;
             }
 
@@ -83,7 +83,7 @@ public class SurvivalFly extends JavaPlugin implements CommandExecutor, Listener
                 // raised to 0.01 (shown as 0.1).
                 float bukkitSpeed = Math.max(0.01f, Math.min(1.0f, input / 10.0f));
                 player.setFlySpeed(bukkitSpeed);
-                player.sendMessage(Component.text("Fly speed set to: " + (bukkitSpeed * 10.0f), NamedTextColor.GREEN));
+                player.sendMessage(Component.text("Fly speed set to: " + (Math.round(bukkitSpeed * 1000) / 100f), NamedTextColor.GREEN));
             } catch (NumberFormatException e) {
                 player.sendMessage(Component.text("Usage: /flyspeed <0.1 - 10>", NamedTextColor.RED));
             }

@@ -37,7 +37,7 @@ public class SurvivalFlyTest {
     public void flySpeed() throws Exception {
         assertTrue(steve("join", "/flyspeed", "/flyspeed 5").flySpeed == 0.5f && said("speed: 1.0"));
         assertTrue(steve("/flyspeed 20").flySpeed == 1);
-        assertTrue(steve("/flyspeed 0", "/flyspeed x").flySpeed == 0.01f && said("Usage: /flyspeed"));
+        assertTrue(steve("/flyspeed 0", "/flyspeed x").flySpeed == 0.01f && said("Usage: /flyspeed") && said("to: 0.1\n"));
     }
 
     @Test
