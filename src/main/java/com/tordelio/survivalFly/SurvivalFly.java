@@ -78,6 +78,7 @@ public class SurvivalFly extends JavaPlugin implements CommandExecutor, Listener
 
             try {
                 float input = Float.parseFloat(args[0]);
+                if (Float.isNaN(input)) throw new NumberFormatException();
                 // Player input uses a 0.1 to 10 scale and Bukkit uses 0.01 to 1. For example, 5
                 // becomes 0.5, 20 is capped at 1.0 (shown as 10), and 0 or a negative value is
                 // raised to 0.01 (shown as 0.1).
